@@ -4,8 +4,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Asks for the next page once the list is scrolled near its end, and again only after more items
- * have arrived.
+ * Asks for the next page once the user scrolls the list near its end, and again only after more
+ * items have arrived.
  */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
     // How close to the end, in items, the last visible row must come to load more.
@@ -26,7 +26,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
             loading = false;
             previousTotalItemCount = totalItemCount;
         }
-        if (!loading && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD > totalItemCount) {
+        if (dy > 0 && !loading && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD > totalItemCount) {
             currentPage++;
             loading = true;
             onLoadMore(currentPage, totalItemCount);

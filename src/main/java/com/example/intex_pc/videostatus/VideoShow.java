@@ -849,7 +849,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
                 manager.remove(temp);
                 Toast. makeText(VideoShow.this, "Download Canceled", Toast.LENGTH_LONG).show();
                 CMN.savestr("DOWNLOADED", CMN.getstr("DOWNLOADED",
-                        VideoShow.this).replace(videonamewithext +"**", ""), VideoShow.this);
+                        VideoShow.this).replace(videodownloadname +"**", ""), VideoShow.this);
                 MainActivity.download_count++;
                 download.setImageResource(R.drawable.ic_download_1);
                 download_text.setText("Download");

@@ -1,10 +1,18 @@
 package com.example.intex_pc.videostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -12,26 +20,117 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     MainActivity activity;
+    HomeFragment home;
 
     @Before
     public void start() throws Exception {
         Host.setUp();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Host.section(activity, HomeFragment.class);
+        Host.waitFor(() -> home.list != null);
+    }
+
+    String name(int position) {
+        return home.list.get(position).name;
     }
 
     @Test
-    public void startShowsHindiFirstPage() throws Exception {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertEquals(10, list.getAdapter().getItemCount());
+    public void startShowsThreeSectionsAndHindiFirstPage() throws Exception {
+        assertEquals(3, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
+        assertNotNull(Host.section(activity, DownloadFragment.class));
+        assertNotNull(Host.section(activity, HistoryFragment.class));
         assertEquals("https://localhost/", MainActivity.BASE_URL);
         assertEquals("1.0", MainActivity.APPVERSION);
         assertNotNull(MainActivity.sdcardpicasso_instance);
-        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("Hindi", CMN.getstr("LANGUAGE", activity));
+        assertEquals(10, home.recycler_view.getAdapter().getItemCount());
+        View row = home.recycler_view.getLayoutManager().findViewByPosition(0);
         assertEquals("Tere Bina Love Song", ((TextView) row.findViewById(R.id.videoname)).getText().toString());
+        Host.waitFor(() -> ((ImageView) row.findViewById(R.id.image)).getDrawable() != null);
+    }
+
+    @Test
+    public void scrollingNearTheEndAppendsTheNextPageAndRefreshReloadsTheFirst() throws Exception {
+        home.recycler_view.scrollBy(0, 10000);
+        Host.waitFor(() -> home.list.size() == 13);
+        assertEquals("Bachpan Ke Dost", name(12));
+        assertEquals(13, home.recycler_view.getAdapter().getItemCount());
+        Host.pullToRefresh(home.swipe_container);
+        Host.waitFor(() -> home.list.size() == 10);
+        assertEquals("Tere Bina Love Song", name(0));
+    }
+
+    @Test
+    public void offlineShowsRetryPanelAndRetryOnlyToastsUntilOnline() throws Exception {
+        Host.offline(activity, true);
+        Host.pullToRefresh(home.swipe_container);
+        Host.waitFor(() -> home.retry_layout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.recycler_view.getVisibility());
+        home.retry.performClick();
+        assertEquals("Please Check Your Internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, home.retry_layout.getVisibility());
+        Host.offline(activity, false);
+        home.list = null;
+        home.retry.performClick();
+        Host.waitFor(() -> home.list != null && home.recycler_view.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.retry_layout.getVisibility());
+    }
+
+    @Test
+    public void languageSheetSavesTheChoiceAndReloadsInIt() throws Exception {
+        View sheet = activity.findViewById(R.id.fab_sheet);
+        home.fab.performClick();
+        Host.waitFor(() -> sheet.getVisibility() == View.VISIBLE);
+        home.english.performClick();
+        assertEquals("English", CMN.getstr("LANGUAGE", activity));
+        Host.waitFor(() -> home.list.size() == 2 && sheet.getVisibility() != View.VISIBLE);
+        assertEquals("Forever Love Story", name(0));
+    }
+
+    @Test
+    public void languageWithNoVideosShowsRetryPanel() throws Exception {
+        CMN.savestr("LANGUAGE", "Bengali", activity);
+        Host.pullToRefresh(home.swipe_container);
+        Host.waitFor(() -> home.retry_layout.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void searchReplacesTheListAndRefusesShortOrEmptyResults() throws Exception {
+        Menu menu = ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu();
+        SearchView search = (SearchView) menu.findItem(R.id.search).getActionView();
+        search.setQuery("a", true);
+        assertEquals("Please Enter more than 1 letter", ShadowToast.getTextOfLatestToast());
+        search.setQuery("nothing like this", true);
+        Host.waitFor(() -> "Sorry NO Result Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, home.list.size());
+        search.setQuery("love", true);
+        Host.waitFor(() -> home.list.size() == 2);
+        assertEquals("Tere Bina Love Song", name(0));
+        assertEquals("Forever Love Story", name(1));
+    }
+
+    @Test
+    public void shareAndRateFromEachSection() throws Exception {
+        ViewPager pager = activity.findViewById(R.id.container);
+        for (int section = 0; section < 3; section++) {
+            pager.setCurrentItem(section);
+            Host.waitFor(() -> true);
+            Menu menu = ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu();
+            menu.performIdentifierAction(R.id.shareapp, 0);
+            Intent share = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+            Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, text.getAction());
+            assertNotEquals(-1, text.getStringExtra(Intent.EXTRA_TEXT).indexOf("id=com.example.intex_pc.videostatus"));
+            menu.performIdentifierAction(R.id.rateapp, 0);
+            Intent rate = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, rate.getAction());
+            assertEquals("https://play.google.com/store/apps/details?id=com.example.intex_pc.videostatus", rate.getDataString());
+        }
     }
 }

@@ -18,6 +18,9 @@ public class FlowManager {
     public static synchronized void init(Context context) {
         String file = context.getDatabasePath("AppDatabase.db").getPath();
         if (!file.equals(path)) {
+            if (database != null) {
+                database.getWritableDatabase().close();
+            }
             database = new DatabaseDefinition(context.openOrCreateDatabase("AppDatabase.db", Context.MODE_PRIVATE, null));
             path = file;
             adapters.clear();

@@ -11,6 +11,10 @@ public class DatabaseWrapper {
         this.database = database;
     }
 
+    public void close() {
+        database.close();
+    }
+
     public void execSQL(String query) {
         database.execSQL(query);
     }
