@@ -2,22 +2,27 @@ package com.example.intex_pc.videostatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -26,8 +31,28 @@ import backend.Backend;
 final class Host {
     static void setUp() throws Exception {
         Backend.start();
+        RelatedVideoListAdapter.relatedvideo = false;
+        VideoDownloadAdapter.downloadvideo = false;
+        VideoHistoryAdapter.history = false;
+        // A device's DownloadManager numbers downloads from 1; Robolectric's from 0, which the app
+        // takes for "no download". The host uses up that first number.
+        RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class)
+                .enqueue(new DownloadManager.Request(Uri.parse("http://localhost/")));
         Robolectric.setupContentProvider(PicassoProvider.class, "com.example.intex_pc.videostatus.com.squareup.picasso");
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // FileProvider keeps the storage roots of the first test; each test has folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** The user taps a row of Home's first page; VideoShow starts as the app starts it. */
+    static VideoShow openFromHome(int position) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = section(main, HomeFragment.class);
+        waitFor(() -> home.list != null);
+        home.recycler_view.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return Robolectric.buildActivity(VideoShow.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     static <T> T section(MainActivity activity, Class<T> type) {
