@@ -942,6 +942,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
                 {
                     RelatedVideoListAdapter.rvid.dislikes=""+(x-1);
                 }else{
+                    historyTable.setDislikes(""+(x-1));
                     SQLite.update(HistoryTable.class)
                             .set(HistoryTable_Table.dislikes.is(""+(x-1)))
                             .where(HistoryTable_Table.name.is(historyTable.getName())).async().execute();
@@ -972,6 +973,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
                 {
                     RelatedVideoListAdapter.rvid.dislikes=""+(x+1);
                 }else{
+                historyTable.setDislikes(""+(x+1));
                 SQLite.update(HistoryTable.class)
                         .set(HistoryTable_Table.dislikes.is(""+(1+x)))
                     .where(HistoryTable_Table.name.is(historyTable.getName())).async().execute();
@@ -1001,6 +1003,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
                 if(RelatedVideoListAdapter.relatedvideo) {
                     RelatedVideoListAdapter.rvid.likes = "" + (x - 1);
                 }else{
+                    historyTable.setLikes(""+(x-1));
                     SQLite.update(HistoryTable.class)
                             .set(HistoryTable_Table.likes.is(""+(x-1)))
                             .where(HistoryTable_Table.name.is(historyTable.getName())).async().execute();
@@ -1031,6 +1034,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
                  if(RelatedVideoListAdapter.relatedvideo) {
                      RelatedVideoListAdapter.rvid.likes = "" + (x + 1);
                  }else{
+					 historyTable.setLikes(""+(x+1));
 					 SQLite.update(HistoryTable.class)
 							.set(HistoryTable_Table.likes.is(""+(1+x)))
 							.where(HistoryTable_Table.name.is(historyTable.getName())).async().execute();

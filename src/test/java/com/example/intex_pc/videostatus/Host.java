@@ -55,6 +55,10 @@ final class Host {
         return Robolectric.buildActivity(VideoShow.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     static <T> T section(MainActivity activity, Class<T> type) {
         for (Object fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {

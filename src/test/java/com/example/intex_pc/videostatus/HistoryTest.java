@@ -1,0 +1,88 @@
+package com.example.intex_pc.videostatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+    MainActivity main;
+    HistoryFragment history;
+
+    @Before
+    public void start() throws Exception {
+        Host.setUp();
+        FlowManager.init(Host.app());
+        watched("Pehla Pyaar", "310", "8");
+        watched("Yaari Hai", "1.9 K", "15");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        history = Host.section(main, HistoryFragment.class);
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(2);
+        Host.waitFor(() -> history.historyTableList != null && history.recycler_view.getChildCount() == 2);
+    }
+
+    void watched(String name, String likes, String dislikes) {
+        HistoryTable row = new HistoryTable();
+        row.setName(name);
+        row.setImage("https://localhost/files/" + name + ".jpg");
+        row.setVideo("https://localhost/files/" + name + ".mp4");
+        row.setLikes(likes);
+        row.setDislikes(dislikes);
+        row.setNamewithext(name + ".mp4");
+        row.setDownloadnamewithex(name + "_6.mp4");
+        row.save();
+    }
+
+    List<HistoryTable> rows() {
+        return SQLite.select().from(HistoryTable.class).queryList();
+    }
+
+    View row(int position) {
+        return history.recycler_view.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void listsNewestFirstAndATapReopensTheVideoWhoseCountsChangeInTheTable() throws Exception {
+        assertEquals("Yaari Hai", history.historyTableList.get(0).getName());
+        assertEquals("Pehla Pyaar", history.historyTableList.get(1).getName());
+        row(1).performClick();
+        assertTrue(VideoHistoryAdapter.history);
+        VideoShow show = Robolectric.buildActivity(VideoShow.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Pehla Pyaar", show.videoname.getText().toString());
+        show.like_click.performClick();
+        assertEquals("311", show.like.getText().toString());
+        Host.waitFor(() -> "311".equals(rows().get(0).getLikes()));
+        show.dislike_click.performClick();
+        Host.waitFor(() -> "9".equals(rows().get(0).getDislikes()) && "310".equals(rows().get(0).getLikes()));
+        assertEquals(2, rows().size());
+    }
+
+    @Test
+    public void removeIconDeletesTheRowAndClearAllEmptiesTheTable() throws Exception {
+        row(0).findViewById(R.id.delete).performClick();
+        assertEquals(1, rows().size());
+        assertEquals("Pehla Pyaar", rows().get(0).getName());
+        assertEquals(1, history.recycler_view.getAdapter().getItemCount());
+        ((Toolbar) main.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.clearall, 0);
+        assertEquals(0, rows().size());
+        Host.waitFor(() -> history.layout.getVisibility() == View.VISIBLE);
+        watched("Maitri", "402", "4");
+        Host.pullToRefresh(history.swipe_container);
+        Host.waitFor(() -> history.recycler_view.getVisibility() == View.VISIBLE && history.historyTableList.size() == 1);
+    }
+}
