@@ -16,19 +16,9 @@ public class Fab extends FloatingActionButton implements AnimatedFab {
     }
 
     @Override
-    public void show() {
-        show(0, 0);
-    }
-
-    @Override
     public void show(float translationX, float translationY) {
         setTranslationX(translationX);
         setTranslationY(translationY);
         super.show();
-    }
-
-    @Override
-    public void hide() {
-        super.hide();
     }
 }

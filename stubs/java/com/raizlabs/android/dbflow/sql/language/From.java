@@ -49,14 +49,14 @@ public class From<T> {
         return query;
     }
 
-    private FlowCursor cursor() {
+    private FlowCursor cursor(DatabaseWrapper database) {
         String query = query();
-        return adapter.getDatabase().rawQuery(query, args.toArray(new String[0]));
+        return database.rawQuery(query, args.toArray(new String[0]));
     }
 
     public List<T> queryList() {
         List<T> list = new ArrayList<>();
-        try (FlowCursor cursor = cursor()) {
+        try (FlowCursor cursor = cursor(adapter.getDatabase())) {
             while (cursor.moveToNext()) {
                 list.add(adapter.load(cursor));
             }
@@ -71,8 +71,7 @@ public class From<T> {
 
     /** For a count query: whether it counted any row. */
     public boolean hasData(DatabaseWrapper wrapper) {
-        String query = query();
-        try (FlowCursor cursor = wrapper.rawQuery(query, args.toArray(new String[0]))) {
+        try (FlowCursor cursor = cursor(wrapper)) {
             return cursor.moveToFirst() && cursor.getLong(0) > 0;
         }
     }
