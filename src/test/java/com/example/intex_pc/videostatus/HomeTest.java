@@ -58,8 +58,10 @@ public class HomeTest {
     public void scrollingNearTheEndAppendsTheNextPageAndRefreshReloadsTheFirst() throws Exception {
         home.recycler_view.scrollBy(0, 10000);
         Host.waitFor(() -> home.list.size() == 13);
-        assertEquals("Bachpan Ke Dost", name(12));
-        assertEquals(13, home.recycler_view.getAdapter().getItemCount());
+        home.recycler_view.scrollToPosition(12);
+        Host.waitFor(() -> home.recycler_view.findViewHolderForAdapterPosition(12) != null);
+        View last = home.recycler_view.findViewHolderForAdapterPosition(12).itemView;
+        assertEquals("Bachpan Ke Dost", ((TextView) last.findViewById(R.id.videoname)).getText().toString());
         Host.pullToRefresh(home.swipe_container);
         Host.waitFor(() -> home.list.size() == 10);
         assertEquals("Tere Bina Love Song", name(0));
