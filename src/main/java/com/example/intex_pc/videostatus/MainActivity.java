@@ -43,8 +43,6 @@ public class MainActivity extends AppCompatActivity {
         FlowManager.init(this);
 
         ViewPager container = findViewById(R.id.container);
-        // All three sections stay loaded; only the shown one's options menu is visible.
-        container.setOffscreenPageLimit(2);
         container.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

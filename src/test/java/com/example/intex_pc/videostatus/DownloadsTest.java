@@ -35,8 +35,8 @@ public class DownloadsTest {
 
     void start() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        downloads = Host.section(main, DownloadFragment.class);
         ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1);
+        downloads = Host.section(main, DownloadFragment.class);
         Host.waitFor(() -> downloads.layout.getVisibility() == View.VISIBLE || downloads.list != null);
     }
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.view.ViewPager;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -31,9 +31,13 @@ public class HistoryTest {
         watched("Pehla Pyaar", "310", "8");
         watched("Yaari Hai", "1.9 K", "15");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The user taps the History tab. */
+    void showHistory(int rows) throws Exception {
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
         history = Host.section(main, HistoryFragment.class);
-        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(2);
-        Host.waitFor(() -> history.historyTableList != null && history.recycler_view.getChildCount() == 2);
+        Host.waitFor(() -> history.historyTableList != null && history.recycler_view.getChildCount() == rows);
     }
 
     void watched(String name, String likes, String dislikes) {
@@ -58,6 +62,7 @@ public class HistoryTest {
 
     @Test
     public void listsNewestFirstAndATapReopensTheVideoWhoseCountsChangeInTheTable() throws Exception {
+        showHistory(2);
         assertEquals("Yaari Hai", history.historyTableList.get(0).getName());
         assertEquals("Pehla Pyaar", history.historyTableList.get(1).getName());
         row(1).performClick();
@@ -74,6 +79,7 @@ public class HistoryTest {
 
     @Test
     public void removeIconDeletesTheRowAndClearAllEmptiesTheTable() throws Exception {
+        showHistory(2);
         row(0).findViewById(R.id.delete).performClick();
         assertEquals(1, rows().size());
         assertEquals("Pehla Pyaar", rows().get(0).getName());
@@ -84,5 +90,12 @@ public class HistoryTest {
         watched("Maitri", "402", "4");
         Host.pullToRefresh(history.swipe_container);
         Host.waitFor(() -> history.recycler_view.getVisibility() == View.VISIBLE && history.historyTableList.size() == 1);
+    }
+
+    @Test
+    public void theTabListsAVideoWatchedFromHomeJustBefore() throws Exception {
+        Host.openFromHome(main, 0).onBackPressed();
+        showHistory(3);
+        assertEquals("Tere Bina Love Song", history.historyTableList.get(0).getName());
     }
 }

@@ -43,7 +43,6 @@ public class HomeTest {
     public void startShowsThreeSectionsAndHindiFirstPage() throws Exception {
         assertEquals(3, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
         assertNotNull(Host.section(activity, DownloadFragment.class));
-        assertNotNull(Host.section(activity, HistoryFragment.class));
         assertEquals("https://localhost/", MainActivity.BASE_URL);
         assertEquals("1.0", MainActivity.APPVERSION);
         assertNotNull(MainActivity.sdcardpicasso_instance);
@@ -52,6 +51,8 @@ public class HomeTest {
         View row = home.recycler_view.getLayoutManager().findViewByPosition(0);
         assertEquals("Tere Bina Love Song", ((TextView) row.findViewById(R.id.videoname)).getText().toString());
         Host.waitFor(() -> ((ImageView) row.findViewById(R.id.image)).getDrawable() != null);
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
+        assertNotNull(Host.section(activity, HistoryFragment.class));
     }
 
     @Test

@@ -48,7 +48,10 @@ final class Host {
 
     /** The user taps a row of Home's first page; VideoShow starts as the app starts it. */
     static VideoShow openFromHome(int position) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openFromHome(Robolectric.buildActivity(MainActivity.class).setup().get(), position);
+    }
+
+    static VideoShow openFromHome(MainActivity main, int position) throws Exception {
         HomeFragment home = section(main, HomeFragment.class);
         waitFor(() -> home.list != null);
         home.recycler_view.findViewHolderForAdapterPosition(position).itemView.performClick();
