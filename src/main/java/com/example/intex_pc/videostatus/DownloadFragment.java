@@ -153,8 +153,7 @@ public class DownloadFragment extends Fragment {
         {
             try
             {
-                // getstr returns "" when the fragment is detached and getActivity() is null, which
-                // shows the empty state.
+                // getstr returns "" when the fragment is detached and getActivity() is null.
                 ser_data=CMN.getstr("DOWNLOADED",getActivity());
             }
             catch( Exception ex)
@@ -167,6 +166,10 @@ public class DownloadFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A fragment left before the names arrive has no activity to show them in.
+            if (getActivity() == null) {
+                return;
+            }
 
             // The empty-state layout is hidden first and shown again below only when nothing is
             // stored.
@@ -202,7 +205,7 @@ public class DownloadFragment extends Fragment {
                             // A name with no dot, or only a leading dot, is skipped.
                             if(position>0)
                             {
-                                VIDEO v=new VIDEO(download[i].substring(0,position),download[i],video.substring(0,position)+".jpg",video);
+                                VIDEO v=new VIDEO(download[i].substring(0,position),download[i],Location+download[i].substring(0,position)+".jpg",video);
                                 v.isDownloaded=true;
                                 list.add(v);
 
@@ -237,7 +240,7 @@ public class DownloadFragment extends Fragment {
 
            // A stored value of exactly one character matches neither branch and leaves the view as
            // it was.
-           if(ser_data.length()==0)
+           if(ser_data==null || ser_data.length()==0)
             {
                 Log.e("dcall"," ::if");
                 swipe_container.setRefreshing(false);

@@ -174,18 +174,25 @@ public class HistoryFragment extends Fragment {
         protected Void doInBackground(String... strings) {
             // This writes the shared field on a worker thread. onPostExecute reads it on the main
             // thread after this returns.
-            historyTableList = SQLite.select()
+            // The rows are reversed before they are published, so a run that overlaps another
+            // never reverses the other's list.
+            List<HistoryTable> rows = SQLite.select()
                     .from(HistoryTable.class)
                     .queryList();
 
             // The query has no ORDER BY, so reversing flips whatever order SQLite returned.
-            Collections.reverse(historyTableList);
+            Collections.reverse(rows);
+            historyTableList = rows;
 
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A fragment left before the rows arrive has no activity to show them in.
+            if (getActivity() == null) {
+                return;
+            }
             // The list is shown first. It is swapped for the empty-state layout below only when
             // there are no rows.
             layout.setVisibility(View.GONE);

@@ -224,8 +224,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 swipe_container.setRefreshing(false);
             }
 
-            // The failure check comes before the empty check. Both show the retry layout, but only
-            // while the fragment is still attached.
+            // The failure check comes before the empty check. Both show the retry layout, and the
+            // list is shown, only while the fragment is still attached.
             if (isnetwork == false) {
                 if (getActivity() != null) {
                     retry_layout.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         retry_layout.setVisibility(View.VISIBLE);
                         recycler_view.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (getActivity() != null) {
                     retry_layout.setVisibility(View.GONE);
                     recycler_view.setVisibility(View.VISIBLE);
                     // Builds a new list instead of appending, so a refresh or language change
@@ -262,6 +262,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     recycler_view.setAdapter(fbNativeAdAdapter);
                     // Each further page is requested from here when the user scrolls near the end.
+                    // The listener of an earlier list goes, so one scroll asks for one page.
+                    recycler_view.clearOnScrollListeners();
                     recycler_view.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
@@ -330,17 +332,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 swipe_container.setRefreshing(false);
             }
 
+            // A failed or empty page shows the retry layout only when no list was loaded; a
+            // loaded list stays in view.
             if (isnetwork == false) {
-                if (getActivity() != null) {
+                if (getActivity() != null && list == null) {
                     retry_layout.setVisibility(View.VISIBLE);
                     recycler_view.setVisibility(View.GONE);
                 }
 
             } else {
-                // An empty page is handled like a failure: the whole list is hidden behind the
-                // retry layout, even if earlier pages were loaded.
                 if (tmp_vid == null || tmp_vid.size() <= 0) {
-                    if (getActivity() != null) {
+                    if (getActivity() != null && list == null) {
                         retry_layout.setVisibility(View.VISIBLE);
                         recycler_view.setVisibility(View.GONE);
                     }
@@ -562,6 +564,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
                     recycler_view.setLayoutManager(linearLayoutManager);
                     recycler_view.setItemAnimator(new DefaultItemAnimator());
+                    recycler_view.clearOnScrollListeners();
                     recycler_view.setAdapter(videoCustomlistAdapter);
 
 

@@ -290,6 +290,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
                 startProgress();
             }
             }catch (Exception e){}
+            cursor.close();
         }
        // Runs after getdata because the related-video search uses search_text, which getdata sets
        // from the video name.
@@ -602,8 +603,9 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
         progresslayout.setVisibility(View.VISIBLE);
 
         // Queries DownloadManager on a background thread, with no pause between queries. It stops
-        // when the download reports success, when download_id is reset to 0 by cancel_download, or
-        // when the query returns no cursor. Every view change goes through runOnUiThread.
+        // when the download reports success or failure, when download_id is reset to 0 by
+        // cancel_download, or when the query returns no cursor or no row, as for a download the
+        // system removed. Every view change goes through runOnUiThread.
         new Thread(new Runnable() {
             public void run() {
                 boolean downloading = true;
@@ -622,11 +624,15 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
                     }
                     if(cursor == null)
                         break;
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     try{
                     int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+                            || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
                         downloading = false;
                     }
                     // The product is taken in long because bytes times 100 overflows an int past
@@ -857,6 +863,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
                 download_text.setVisibility(View.VISIBLE);
                 progresslayout.setVisibility(View.GONE);
             }
+            cursor.close();
         } else {
              // download_id is 0 here, either never set or reset by an earlier cancel or delete.
              deleteLocal_File();

@@ -46,14 +46,16 @@ public class XmlPullParserHandler {
                 String tagname = parser.getName();
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
+                        // An element with no text, such as <likes/>, reads as "".
+                        text = "";
                         if (tagname.equalsIgnoreCase("video")) {
                             vid = new VIDEO();
                         }
                         break;
 
                     case XmlPullParser.TEXT:
-                        // text keeps the content of the last TEXT event, so each end tag below
-                        // reads the content that came just before it.
+                        // text keeps the content of the last TEXT event since the last start
+                        // tag, so each end tag below reads its own element's content.
                         text = parser.getText();
                         break;
 

@@ -60,6 +60,7 @@ public class DownloadsTest {
         CMN.savestr("DOWNLOADED", "Gone_9.mp4**Sogam_23.mp4**", Host.app());
         start();
         assertEquals(1, downloads.list.size());
+        assertEquals(clip.getPath().replace(".mp4", ".jpg"), downloads.list.get(0).image);
         assertEquals("Sogam_23.mp4", CMN.getstr("DOWNLOADED", main));
         View row = downloads.recycler_view.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Sogam_23", ((TextView) row.findViewById(R.id.videoname)).getText().toString());

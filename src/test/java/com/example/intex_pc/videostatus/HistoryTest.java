@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -90,6 +91,15 @@ public class HistoryTest {
         watched("Maitri", "402", "4");
         Host.pullToRefresh(history.swipe_container);
         Host.waitFor(() -> history.recycler_view.getVisibility() == View.VISIBLE && history.historyTableList.size() == 1);
+    }
+
+    @Test
+    public void leavingBeforeTheRowsArriveIsQuiet() throws Exception {
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) left.get().findViewById(R.id.tabs)).getTabAt(2).select();
+        Host.waitForTasks();
+        left.pause().stop().destroy();
+        Host.waitFor(() -> true);
     }
 
     @Test

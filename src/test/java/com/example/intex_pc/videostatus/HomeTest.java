@@ -20,17 +20,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     HomeFragment home;
 
     @Before
     public void start() throws Exception {
         Host.setUp();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         home = Host.section(activity, HomeFragment.class);
         Host.waitFor(() -> home.list != null);
     }
@@ -66,6 +69,25 @@ public class HomeTest {
         Host.pullToRefresh(home.swipe_container);
         Host.waitFor(() -> home.list.size() == 10);
         assertEquals("Tere Bina Love Song", name(0));
+        // After the refresh one scroll asks for one next page; the empty page after the last
+        // leaves the list in view.
+        home.recycler_view.scrollBy(0, 10000);
+        Host.waitForTasks();
+        Host.waitFor(() -> true);
+        assertEquals(13, home.list.size());
+        home.recycler_view.scrollBy(0, 10000);
+        Host.waitForTasks();
+        Host.waitFor(() -> true);
+        assertEquals(View.VISIBLE, home.recycler_view.getVisibility());
+        assertEquals(View.GONE, home.retry_layout.getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheFirstPageArrivesIsQuiet() throws Exception {
+        Host.pullToRefresh(home.swipe_container);
+        Host.waitForTasks();
+        controller.pause().stop().destroy();
+        Host.waitFor(() -> true);
     }
 
     @Test
@@ -115,6 +137,12 @@ public class HomeTest {
         Host.waitFor(() -> home.list.size() == 2);
         assertEquals("Tere Bina Love Song", name(0));
         assertEquals("Forever Love Story", name(1));
+        search.setQuery("ha", true);
+        Host.waitFor(() -> home.list.size() == 8);
+        home.recycler_view.scrollBy(0, 10000);
+        Host.waitForTasks();
+        Host.waitFor(() -> true);
+        assertEquals(8, home.list.size());
     }
 
     @Test

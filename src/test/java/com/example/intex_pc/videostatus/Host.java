@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -23,6 +24,7 @@ import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -94,6 +96,17 @@ final class Host {
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until no background task of the app runs; what they posted waits for the looper. */
+    static void waitForTasks() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("tasks still running");
             }
             Thread.sleep(20);
         }

@@ -3,6 +3,7 @@ package com.example.intex_pc.videostatus;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoShowTest {
@@ -151,6 +154,37 @@ public class VideoShowTest {
         assertEquals(Intent.ACTION_VIEW, player.getAction());
         assertEquals("video/*", player.getType());
         assertEquals("com.example.intex_pc.videostatus.provider", player.getData().getAuthority());
+    }
+
+    /** The threads that poll DownloadManager for a download's progress. */
+    static Set<Thread> polling() {
+        Set<Thread> threads = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(VideoShow.class.getName() + "$") && frame.getMethodName().equals("run")) {
+                    threads.add(thread);
+                }
+            }
+        });
+        return threads;
+    }
+
+    @Test
+    public void aFailedOrRemovedDownloadIsPolledNoLonger() throws Exception {
+        Set<Thread> earlier = polling();
+        download();
+        long failed = show.download_id;
+        request(failed).setStatus(DownloadManager.STATUS_FAILED);
+        // A failed download is fetched anew on the next tap; the system then removes that one.
+        show.download_layout.performClick();
+        assertNotEquals(failed, show.download_id);
+        show.getSystemService(DownloadManager.class).remove(show.download_id);
+        Set<Thread> started = new HashSet<>();
+        Host.waitFor(() -> {
+            started.addAll(polling());
+            started.removeAll(earlier);
+            return started.stream().noneMatch(Thread::isAlive);
+        });
     }
 
     @Test
