@@ -59,11 +59,11 @@ public class CategoryActivity extends AppCompatActivity {
         actionBar.setTitle(cname);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        retry_layout=(LinearLayout)findViewById(R.id.retry_layout);
-        retry=(Button)findViewById(R.id.retry);
+        retry_layout=findViewById(R.id.retry_layout);
+        retry=findViewById(R.id.retry);
 
-        recycler_view = (RecyclerView)findViewById(R.id.crecycler_view);
-        swipe_container=(SwipeRefreshLayout)findViewById(R.id.swipe_container);
+        recycler_view = findViewById(R.id.crecycler_view);
+        swipe_container=findViewById(R.id.swipe_container);
         swipe_container.setRefreshing(false);
 
         swipe_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

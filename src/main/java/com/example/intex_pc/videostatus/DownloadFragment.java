@@ -67,9 +67,9 @@ public class DownloadFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        layout=(LinearLayout)v.findViewById(R.id.lineaelayout);
-        recycler_view=(RecyclerView)v.findViewById(R.id.recycler_view);
-        swipe_container=(SwipeRefreshLayout)v.findViewById(R.id.swipe_container);
+        layout=v.findViewById(R.id.lineaelayout);
+        recycler_view=v.findViewById(R.id.recycler_view);
+        swipe_container=v.findViewById(R.id.swipe_container);
 
         swipe_container.setRefreshing(true);
 

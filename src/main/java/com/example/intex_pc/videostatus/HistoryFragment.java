@@ -75,11 +75,11 @@ public class HistoryFragment extends Fragment {
         // this fragment.
         setHasOptionsMenu(true);
 
-        layout = (LinearLayout) v.findViewById(R.id.lineaelayout);
+        layout = v.findViewById(R.id.lineaelayout);
 
-        recycler_view = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recycler_view = v.findViewById(R.id.recycler_view);
 
-        swipe_container = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
+        swipe_container = v.findViewById(R.id.swipe_container);
 
 
         swipe_container.setRefreshing(true);

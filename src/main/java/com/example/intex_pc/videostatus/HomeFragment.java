@@ -95,10 +95,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         StrictMode.setThreadPolicy(policy);
         setHasOptionsMenu(true);
 
-        retry_layout = (LinearLayout) v.findViewById(R.id.retry_layout);
-        retry = (Button) v.findViewById(R.id.retry);
-        recycler_view = (RecyclerView) v.findViewById(R.id.recycler_view);
-        swipe_container = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
+        retry_layout = v.findViewById(R.id.retry_layout);
+        retry = v.findViewById(R.id.retry);
+        recycler_view = v.findViewById(R.id.recycler_view);
+        swipe_container = v.findViewById(R.id.swipe_container);
         // The spinner is shown at once because the first load starts further down in this method.
         swipe_container.setRefreshing(true);
 

@@ -98,9 +98,9 @@ public class VideoCustomlistAdapter extends RecyclerView.Adapter<VideoCustomlist
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.videoname);
-            imageView=(ImageView)itemView.findViewById(R.id.image);
-            main_layout=(LinearLayout)itemView.findViewById(R.id.main_layout);
+            title = itemView.findViewById(R.id.videoname);
+            imageView=itemView.findViewById(R.id.image);
+            main_layout=itemView.findViewById(R.id.main_layout);
 
         }
     }

@@ -161,11 +161,11 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.videoname);
-            imageView=(ImageView)itemView.findViewById(R.id.image);
-            delete=(ImageView)itemView.findViewById(R.id.delete);
-            shareicon=(ImageView)itemView.findViewById(R.id.sharevideo);
-            mainview = (LinearLayout)itemView.findViewById(R.id.main_layout);
+            title = itemView.findViewById(R.id.videoname);
+            imageView=itemView.findViewById(R.id.image);
+            delete=itemView.findViewById(R.id.delete);
+            shareicon=itemView.findViewById(R.id.sharevideo);
+            mainview = itemView.findViewById(R.id.main_layout);
         }
     }
 }

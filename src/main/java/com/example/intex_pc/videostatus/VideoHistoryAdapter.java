@@ -94,10 +94,10 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<VideoHistoryAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.videoname);
-            imageView=(ImageView)itemView.findViewById(R.id.image);
-            remove=(ImageView)itemView.findViewById(R.id.delete);
-            mainview=(LinearLayout)itemView.findViewById(R.id.main_layout);
+            title = itemView.findViewById(R.id.videoname);
+            imageView=itemView.findViewById(R.id.image);
+            remove=itemView.findViewById(R.id.delete);
+            mainview=itemView.findViewById(R.id.main_layout);
 
         }
     }

@@ -177,7 +177,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
         play_progress = findViewById(R.id.play_progress);
         roundprogress = findViewById(R.id.round_progress);
         videoview = findViewById(R.id.videoView);
-        mediaController = (UniversalMediaController) findViewById(R.id.media_controller);
+        mediaController = findViewById(R.id.media_controller);
         releted_status_recyclier = findViewById(R.id.reletedstatusrecycler_view);
         // getdata writes into the views looked up above, so it has to run after these lookups.
         Intent it = getIntent();
@@ -223,7 +223,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
         else if(VideoHistoryAdapter.history)
         {
             Log.e("History"," :: adpater call::");
-             historyTable = (HistoryTable) SQLite.select().
+             historyTable = SQLite.select().
             from(HistoryTable.class).where(HistoryTable_Table.id.is(id)).querySingle();
 
             getdata(String.valueOf(id),historyTable.getName(),
@@ -1128,12 +1128,12 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
 	/***************************More Apps Initializations*****************/
     private void initviewformoreapps() {
         final float[] lastTranslate = {0.0f};
-        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.drawerView);
-        final RelativeLayout mainView = (RelativeLayout) findViewById(R.id.mainView);
+        final RelativeLayout layout = findViewById(R.id.drawerView);
+        final RelativeLayout mainView = findViewById(R.id.mainView);
         final DrawerLayout mDrawerLayout;
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ImageView imageView = (ImageView) findViewById(R.id.handle);
-        final GridView ads = (GridView) findViewById(R.id.ads);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        ImageView imageView = findViewById(R.id.handle);
+        final GridView ads = findViewById(R.id.ads);
         imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
