@@ -60,7 +60,6 @@ public class CMN {
                     }
                 }
             }
-            StringBuffer b= new StringBuffer();
             URL url = new URL(URL_str);
             // Only https URLs can pass this cast.
             HttpsURLConnection  htconn = (HttpsURLConnection) url.openConnection();//Connect
@@ -88,7 +87,6 @@ public class CMN {
             // second attempt after a failed first connection
             try
             {
-                StringBuffer b= new StringBuffer();
                 URL url = new URL(URL_str);
                 HttpsURLConnection  htconn = (HttpsURLConnection) url.openConnection();//Connect
 
@@ -117,7 +115,6 @@ public class CMN {
         // first. If this one also fails, the method returns null.
         try
         {
-            StringBuffer b= new StringBuffer();
             URL url = new URL(URL_str);
             HttpsURLConnection  htconn = (HttpsURLConnection) url.openConnection();//Connect
 
@@ -151,7 +148,6 @@ public class CMN {
 
         try
         {
-            StringBuffer b= new StringBuffer();
             URL url = new URL(URL_str);
             HttpURLConnection  htconn = (HttpURLConnection) url.openConnection();//连接
             BufferedReader in = new BufferedReader(new InputStreamReader(htconn.getInputStream()));//读取网页全部内容

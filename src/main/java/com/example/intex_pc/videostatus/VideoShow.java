@@ -367,9 +367,8 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
                     File vd = new File(video);
                     // The authority is the package name plus ".provider" and must match the
                     // provider declared for the app, or getUriForFile throws.
-                    Uri plsyvid=FileProvider.getUriForFile(getApplicationContext(),getApplicationContext().getApplicationContext().
+                    videouri = FileProvider.getUriForFile(getApplicationContext(),getApplicationContext().getApplicationContext().
                                 getPackageName() + ".provider", vd);
-                    videouri = plsyvid;
                     Log.e("vd",""+vd);
                                  }
                 like_click.setVisibility(View.GONE);
@@ -525,8 +524,6 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
                             // getInt throws; the catch then leads to a new download.
                             cursor.moveToFirst();
                             if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-                                String dir1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-
                                 if (download_loc.exists()) {
                                     default_player();
 
@@ -665,7 +662,6 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
     }
 
     void default_player(){
-        String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
         Uri plsyvid=FileProvider.getUriForFile(getApplicationContext(),getApplicationContext().getApplicationContext().
                         getPackageName() + ".provider", download_loc);
             try{
@@ -872,7 +868,6 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
 	
 	/*****************Delete Download Videos OFF LINE ********/	
     void deleteLocal_File(){
-        String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
          if (download_loc.exists()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(VideoShow.this);
             builder.setTitle("Confirm");
@@ -1062,7 +1057,6 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
 	/*****Social Share Apps Share Functions Methods********/
 
     void setStatus(String pkg){
-        String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
         // Sharing needs the downloaded file; without it only a hint is shown.
         if (download_loc.exists()) {
             Uri playvid = FileProvider.getUriForFile(getApplicationContext(),
@@ -1089,7 +1083,6 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
     }
 
     void shareStatus() {
-        String dir = Environment.getExternalStorageDirectory().toString() + "/" + getApplicationContext().getResources().getString(R.string.app_name);
         if (download_loc.exists()) {
             Uri plsyvid = FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getApplicationContext().getPackageName() + ".provider", download_loc);
