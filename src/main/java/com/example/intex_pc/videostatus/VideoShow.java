@@ -29,6 +29,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1132,7 +1133,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning true consumes every touch on the handle, and any touch event opens the
                 // drawer.
-                mDrawerLayout.openDrawer(5);
+                mDrawerLayout.openDrawer(Gravity.RIGHT);
                 return true;
             }
         });
