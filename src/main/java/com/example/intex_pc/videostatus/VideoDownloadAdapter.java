@@ -72,11 +72,11 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<VideoDownloadAdap
                 // The file is checked at tap time, since it may have been removed after the row
                 // was bound.
                 if (downloadfile.exists()) {
-                    Uri plsyvid = Uri.fromFile(downloadfile);
+                    Uri playvid = Uri.fromFile(downloadfile);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, dvideo.get(position).name);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, plsyvid);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, playvid);
                     shareIntent.setType("video/*");
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Any failure to start the share intent, such as no app accepting video, is

@@ -98,7 +98,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
     String videoid;
     ImageView play_pause;
     DownloadManager  manager;
-    ImageView share,whatsapp,facebook,instagram,messenger,hike;
+    ImageView share,whatsapp,facebook,instagram,twitter,hike;
     DownloadManager.Query q;
     RelatedVideoListAdapter relatedvideoAdapter;
     String relatedurl;
@@ -165,7 +165,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
        cancledownload = findViewById(R.id.cancel_download);
        whatsapp = findViewById(R.id.whats_share);
       facebook = findViewById(R.id.fb_share);
-       messenger = findViewById(R.id.twiter_share);
+       twitter = findViewById(R.id.twiter_share);
        instagram = findViewById(R.id.insta_share);
        hike = findViewById(R.id.hike_share);
        share = findViewById(R.id.share);
@@ -303,7 +303,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
        play_pause.setOnClickListener(this);
         whatsapp.setOnClickListener(this);
         facebook.setOnClickListener(this);
-        messenger.setOnClickListener(this);
+        twitter.setOnClickListener(this);
         instagram.setOnClickListener(this);
        hike.setOnClickListener(this);
       share.setOnClickListener(this);
@@ -663,7 +663,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
     }
 
     void default_player(){
-        Uri plsyvid=FileProvider.getUriForFile(getApplicationContext(),getApplicationContext().getApplicationContext().
+        Uri playvid=FileProvider.getUriForFile(getApplicationContext(),getApplicationContext().getApplicationContext().
                         getPackageName() + ".provider", download_loc);
             try{
             Intent i=new Intent();
@@ -671,7 +671,7 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
                 // The grant lets the external player read the content URI. Without it the player
                 // cannot open the file.
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            i.setDataAndType(plsyvid, "video/*");
+            i.setDataAndType(playvid, "video/*");
             startActivity(i);
             return;
             }catch(Exception e){}
@@ -1085,12 +1085,12 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
 
     void shareStatus() {
         if (download_loc.exists()) {
-            Uri plsyvid = FileProvider.getUriForFile(getApplicationContext(),
+            Uri playvid = FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getApplicationContext().getPackageName() + ".provider", download_loc);
             final Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, vname);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, plsyvid);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, playvid);
             shareIntent.setType("video/*");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
@@ -1171,11 +1171,11 @@ public class VideoShow extends AppCompatActivity  implements View.OnClickListene
         mDrawerLayout.addDrawerListener(mDrawerToggle);
         Workbackground cb = new Workbackground(this, getResources().getString(R.string.url)) {
             @Override
-            protected void onPostExecute(ArrayList<HashMap<String, String>> arraist) {
+            protected void onPostExecute(ArrayList<HashMap<String, String>> arraylist) {
                 // A null result hides the grid.
-                if (arraist != null) {
+                if (arraylist != null) {
                           ads.setVisibility(View.VISIBLE);
-                    ListViewAdapter adapter = new ListViewAdapter(VideoShow.this, arraist);
+                    ListViewAdapter adapter = new ListViewAdapter(VideoShow.this, arraylist);
                     ads.setAdapter(adapter);
 
                 } else {

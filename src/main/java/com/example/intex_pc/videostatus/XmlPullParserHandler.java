@@ -88,32 +88,32 @@ public class XmlPullParserHandler {
                         } else if (tagname.equalsIgnoreCase("dislikes")) {
                             try {
                                 Log.d("DWM", text);
-                                int likes = Integer.parseInt(text.trim());
-                                String str= likes+"";
+                                int dislikes = Integer.parseInt(text.trim());
+                                String str= dislikes+"";
                                 // Example: 1234 gives "1.2 K" and 2500000 gives "2.5 M". 1000
                                 // itself stays "1000" because the test is strict. The M branch
                                 // overwrites the K result. Text that is not an int, including
                                 // values past the int range, throws and is skipped, leaving
                                 // dislikes "".
-                                if (likes>1000)
+                                if (dislikes>1000)
                                 {
                                     // first decimal digit of the thousands
-                                    String g= likes%1000/100+"";
+                                    String g= dislikes%1000/100+"";
                                     if(g.length()>0)
                                     {
                                         g= g.substring(0,1);
                                     }
-                                    str= (likes/1000)+"."+g+" K";
+                                    str= (dislikes/1000)+"."+g+" K";
                                 }
-                                if (likes>1000000)
+                                if (dislikes>1000000)
                                 {
                                     // first decimal digit of the millions
-                                    String g= likes%1000000/100000+"";
+                                    String g= dislikes%1000000/100000+"";
                                     if(g.length()>0)
                                     {
                                         g= g.substring(0,1);
                                     }
-                                    str= (likes/1000000)+"."+g+" M";
+                                    str= (dislikes/1000000)+"."+g+" M";
                                 }
                                 vid.setDislikes(str);
                                 Log.d("DWM", text);

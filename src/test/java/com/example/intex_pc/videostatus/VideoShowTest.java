@@ -215,7 +215,7 @@ public class VideoShowTest {
         show.share.performClick();
         assertEquals("Please Download Video first...", ShadowToast.getTextOfLatestToast());
         createDownloadedFile();
-        View[] buttons = {show.whatsapp, show.facebook, show.messenger, show.instagram, show.hike, show.share};
+        View[] buttons = {show.whatsapp, show.facebook, show.twitter, show.instagram, show.hike, show.share};
         String[] packages = {"com.whatsapp", "com.facebook.katana", "com.twitter.android", "com.instagram.android", "com.bsb.hike", null};
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].performClick();
